@@ -25,6 +25,10 @@ public class Fav extends AppCompatActivity {
     protected RecyclerView mRecyclerView;
     FoldAdapter adapter;
     private TextView title;
+    /**
+     * FoldAdapter's mode: "fav" lists the favourites; ListSen sets "all" to list every word.
+     */
+    String mode = "fav";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -32,10 +36,12 @@ public class Fav extends AppCompatActivity {
         setContentView(R.layout.fav);
         title=(TextView)findViewById(R.id.header);
         title.setTypeface(WidgetApplication.typeface_per);
+        if (mode.equals("all"))
+            title.setText(R.string.all_words);
         mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
         dbHelper=new Db(Fav.this);
-        adapter = new FoldAdapter(dbHelper.get_all_faved(),Fav.this,"fav");
+        adapter = new FoldAdapter(mode.equals("all") ? dbHelper.get_all_Sentences() : dbHelper.get_all_faved(),Fav.this,mode);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         mRecyclerView.addItemDecoration
@@ -50,7 +56,7 @@ public class Fav extends AppCompatActivity {
 
         mRecyclerView.setAdapter(adapter);
         // Queries the table a second time only to decide on the empty-list toast.
-        if (dbHelper.get_all_faved().size()==0) {
+        if (mode.equals("fav") && dbHelper.get_all_faved().size()==0) {
             Toast.makeText(getApplicationContext(),"در حال حاضر لیست علاقه مندی های شما خالی می باشد",Toast.LENGTH_LONG).show();
         }
 

@@ -122,9 +122,10 @@ public class MyAppWidgetProvider extends AppWidgetProvider {
             service = PendingIntent.getService(context, 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
         }
         // From API 19 a repeating alarm may be inexact, so the immediate run is set exactly and
-        // the daily repeat starts one day later.
+        // the daily repeat starts one day later. The immediate run has its own PendingIntent
+        // (request code 1): an alarm set with the same one would replace it.
         if (Build.VERSION.SDK_INT >= 19) {
-            alarms.setExact(AlarmManager.RTC, calendar.getTime().getTime(), service);
+            alarms.setExact(AlarmManager.RTC, calendar.getTime().getTime(), PendingIntent.getService(context, 1, i, 0));
             alarms.setRepeating(AlarmManager.RTC, calendar.getTime().getTime() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, service);
         } else {
             // Before API 19 one repeating alarm covers both the immediate and the daily runs.

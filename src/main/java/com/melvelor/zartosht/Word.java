@@ -1,0 +1,7 @@
+package com.melvelor.zartosht;
+
+/**
+ * Element type of the services' unused "users" lists.
+ */
+public class Word {
+}
