@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.RemoteViewsAdapter;
 import android.widget.TextView;
 
 import java.util.List;
@@ -51,12 +54,10 @@ public class WidgetTest {
     }
 
     /** Clicks a widget control and hands the broadcast it sent to the provider. */
-    private Intent click(int viewId) {
+    private void click(int viewId) {
         widget(viewId).performClick();
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        Intent intent = sent.get(sent.size() - 1);
-        new MyAppWidgetProvider().onReceive(app, intent);
-        return intent;
+        new MyAppWidgetProvider().onReceive(app, sent.get(sent.size() - 1));
     }
 
     private String icon(View view) {
@@ -71,12 +72,19 @@ public class WidgetTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("id", id).commit();
     }
 
-    private int reloadedList() {
-        return ((WidgetHost) Shadow.extract(manager)).reloadedList;
+    private WidgetHost host() {
+        return (WidgetHost) Shadow.extract(manager);
+    }
+
+    /** The service intent of the placed widget's words list, as the launcher reads it. */
+    private Intent listIntent() {
+        View placed = host().placed.apply(app, new AppWidgetHostView(app));
+        return ((RemoteViewsAdapter) ((AbsListView) placed.findViewById(R.id.words)).getAdapter()).getRemoteViewsServiceIntent();
     }
 
     @Test
-    public void placingWiresEveryControlAndSchedulesTheService() {
+    public void placingWiresEveryControlSetsTheListAndSchedulesTheService() {
+        assertEquals(WidgetService.class.getName(), listIntent().getComponent().getClassName());
         int[] controls = {R.id.imgfav, R.id.main, R.id.txttext, R.id.txttext1, R.id.txttext2,
                 R.id.imgprevious, R.id.imgnext, R.id.imgall};
         String[] actions = {MyAppWidgetProvider.ACTION_WIDGET_FAV, MyAppWidgetProvider.ACTION_WIDGET_OPEN,
@@ -117,7 +125,7 @@ public class WidgetTest {
         setCurrent(ids.get(1));
         click(R.id.imgnext);
         assertEquals((int) ids.get(2), current());
-        assertEquals(R.id.words, reloadedList());
+        assertEquals(R.id.words, host().reloadedList);
         click(R.id.imgprevious);
         click(R.id.imgprevious);
         assertEquals((int) ids.get(0), current());
@@ -149,9 +157,8 @@ public class WidgetTest {
         int word = ids.get(3);
         setCurrent(word);
         db.change_fav(word);
-        Intent adapter = new Intent(app, WidgetService.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
         WidgetService service = Robolectric.buildService(WidgetService.class).create().get();
-        Lorem rows = (Lorem) service.onGetViewFactory(adapter);
+        Lorem rows = (Lorem) service.onGetViewFactory(listIntent());
         rows.onDataSetChanged();
         assertEquals(1, rows.getCount());
         View row = rows.getViewAt(0).apply(app, new FrameLayout(app));
@@ -169,7 +176,7 @@ public class WidgetTest {
                 .getNextScheduledAlarm().operation).getSavedIntent();
         Robolectric.buildService(WidgetService.class, alarm).create().startCommand(0, 1);
         assertTrue(ids.contains(current()));
-        assertEquals(R.id.words, reloadedList());
+        assertEquals(R.id.words, host().reloadedList);
     }
 
     @Test
