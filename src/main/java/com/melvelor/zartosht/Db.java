@@ -108,6 +108,7 @@ SharedPreferences shared;
             arraylist.add(general);
 
         }
+        res.close();
 
         return arraylist;
     }
@@ -123,6 +124,7 @@ SharedPreferences shared;
             array_list.add(res.getInt(res.getColumnIndex("id")));
             res.moveToNext();
         }
+        res.close();
         return array_list;
 
     }
@@ -156,6 +158,7 @@ SharedPreferences shared;
             }
 
         }
+        res.close();
         return general;
 
     }
@@ -196,6 +199,7 @@ SharedPreferences shared;
 
 
         }
+        res.close();
 
 
         return arraylist;
@@ -228,6 +232,7 @@ SharedPreferences shared;
                 db.update("sentences", cv, "id="+myid, null);
             }
         }
+        res.close();
 
         return fav;
     }
@@ -272,6 +277,7 @@ SharedPreferences shared;
 
 
         }
+        res.close();
 
         return previous_id;
     }
@@ -313,6 +319,7 @@ SharedPreferences shared;
 
 
         }
+        res.close();
 
         return next_id;
     }
@@ -341,6 +348,7 @@ SharedPreferences shared;
 
 
         }
+        res.close();
 
         return fav;
     }

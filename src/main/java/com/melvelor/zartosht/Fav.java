@@ -92,7 +92,7 @@ public class Fav extends AppCompatActivity {
         }
         ComponentName thisWidget = new ComponentName(this, MyAppWidgetProvider.class);
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
-        appWidgetManager.updateAppWidget(thisWidget, rv);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), rv);
 
 
         super.onBackPressed();

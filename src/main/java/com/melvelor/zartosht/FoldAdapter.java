@@ -112,6 +112,12 @@ public class FoldAdapter extends RecyclerView.Adapter<FoldAdapter.PhotoViewHolde
                     // removal this can point at a different item, while general still holds the
                     // item first bound.
                     list.remove(position);
+                    // Fold states of the cards after the removed one move up with them.
+                    Map<Integer, Boolean> shifted = new HashMap<>();
+                    for (Map.Entry<Integer, Boolean> state : mFoldStates.entrySet())
+                        if (state.getKey() != position)
+                            shifted.put(state.getKey() > position ? state.getKey() - 1 : state.getKey(), state.getValue());
+                    mFoldStates = shifted;
                     int fav=dbHelper.change_fav(general.getId());
 
                     // Rebinds everything so the captured positions are refreshed after the
@@ -127,8 +133,7 @@ public class FoldAdapter extends RecyclerView.Adapter<FoldAdapter.PhotoViewHolde
          * item is in a random fold state!
          */
         if (mFoldStates.containsKey(position)) {
-            // Fold states are keyed by adapter position, so after a removal they stay on the old
-            // positions and apply to other items.
+            // Fold states are keyed by adapter position; a removal shifts the later ones up.
             if (mFoldStates.get(position) == true) {
                 if (!holder.mFoldableLayout.isFolded()){
                     holder.mFoldableLayout.foldWithoutAnimation();
@@ -139,6 +144,15 @@ public class FoldAdapter extends RecyclerView.Adapter<FoldAdapter.PhotoViewHolde
                     holder.mFoldableLayout.unfoldWithoutAnimation();
 
                 }
+                // A recycled holder still holds another item's detail, so it is filled here too.
+                holder.word.setText(list.get(position).getWord());
+                holder.synonym.setText(list.get(position).getSynonym());
+                holder.meaning.setText(list.get(position).getMeaning());
+                holder.codings.setText(list.get(position).getCoding());
+                holder.word.setTypeface(WidgetApplication.typeface_eng);
+                holder.synonym.setTypeface(WidgetApplication.typeface_eng);
+                holder.meaning.setTypeface(WidgetApplication.typeface_per);
+                holder.codings.setTypeface(WidgetApplication.typeface_per);
             }
         } else {
             /*
@@ -153,8 +167,8 @@ public class FoldAdapter extends RecyclerView.Adapter<FoldAdapter.PhotoViewHolde
                 if (holder.mFoldableLayout.isFolded()) {
                     holder.mFoldableLayout.unfoldWithAnimation();
 
-                    // Detail text is filled only when unfolding by tap, so a card restored
-                    // unfolded without a tap shows whatever detail text its view last held.
+                    // Detail text is filled when unfolding by tap; a card restored unfolded is
+                    // filled at bind.
                     holder.word.setText(list.get(position).getWord());
                     holder.synonym.setText(list.get(position).getSynonym());
                     holder.meaning.setText(list.get(position).getMeaning());

@@ -75,7 +75,7 @@ return 1;
 
         ComponentName thisWidget = new ComponentName(ctxt, MyAppWidgetProvider.class);
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(ctxt);
-        appWidgetManager.updateAppWidget(thisWidget, rv);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), rv);
 
         // Each get_aye call scans the whole table again, three scans per row.
         row.setTextViewText(R.id.txt1, dbHelper.get_aye(id).getWord());

@@ -204,8 +204,8 @@ public class MyAppWidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // A fresh layout holding only the changes made below; it is applied to every instance of
-        // this provider at once.
+        // A fresh layout holding only the changes made below; they are applied onto every instance
+        // of this provider at once, which keeps its other views, click handlers and list adapter.
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widgetlayout);
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         ComponentName watchWidget = new ComponentName(context, MyAppWidgetProvider.class);
@@ -229,7 +229,7 @@ public class MyAppWidgetProvider extends AppWidgetProvider {
                 int resourceId = context.getResources().getIdentifier("unlike", "drawable", packageName);
                 remoteViews.setImageViewResource(R.id.imgfav, resourceId);
             }
-            appWidgetManager.updateAppWidget(watchWidget, remoteViews);
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(watchWidget), remoteViews);
         } else if (intent.getAction().equals(ACTION_WIDGET_OPEN)) {
             Intent intn = new Intent(context, ListSen.class);
             // A broadcast receiver has no activity task, so the new activity needs
@@ -268,6 +268,7 @@ public class MyAppWidgetProvider extends AppWidgetProvider {
                     int resourceId = context.getResources().getIdentifier("like", "drawable", packageName);
                     remoteViews.setImageViewResource(R.id.imgfav, resourceId);
                 }
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(watchWidget), remoteViews);
 
             // Tells the words list in every widget of this provider to reload its data.
             AppWidgetManager mgr = AppWidgetManager.getInstance(context);
@@ -302,6 +303,7 @@ public class MyAppWidgetProvider extends AppWidgetProvider {
                     int resourceId = context.getResources().getIdentifier("like", "drawable", packageName);
                     remoteViews.setImageViewResource(R.id.imgfav, resourceId);
                 }
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(watchWidget), remoteViews);
             AppWidgetManager mgr = AppWidgetManager.getInstance(context);
             int[] appWidgetIds = mgr.getAppWidgetIds(new ComponentName(context, MyAppWidgetProvider.class));
             mgr.notifyAppWidgetViewDataChanged(appWidgetIds, R.id.words);

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.List;
@@ -88,10 +90,15 @@ public class ListsTest {
         assertEquals(word.getMeaning(), card.meaning.getText().toString());
         assertEquals(word.getCoding(), card.codings.getText().toString());
 
-        list.getAdapter().notifyDataSetChanged();
+        // Scrolled away and back, the card comes back on another, recycled holder.
+        list.scrollToPosition(ids.size() - 1);
+        idle();
+        list.scrollToPosition(0);
         idle();
         card = card(list, 0);
         assertFalse(card.mFoldableLayout.isFolded());
+        assertEquals(word.getWord(), card.word.getText().toString());
+        assertEquals(word.getCoding(), card.codings.getText().toString());
 
         card.mFoldableLayout.performClick();
         idle();
@@ -127,17 +134,19 @@ public class ListsTest {
 
     @Test
     @Config(shadows = WidgetHost.class)
-    public void backRefreshesTheWidgetLikeIconAndCloses() {
+    public void backRefreshesTheWidgetLikeIconKeepsItsWordAndCloses() {
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
         int widgetId = shadowOf(manager).createWidget(MyAppWidgetProvider.class, R.layout.widgetlayout);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("id", ids.get(2)).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("id", ids.get(1)).commit();
+        new MyAppWidgetProvider().onReceive(app, new Intent(MyAppWidgetProvider.ACTION_WIDGET_NEXT));
         db.change_fav(ids.get(2));
         Fav screen = Robolectric.buildActivity(Fav.class).setup().get();
 
         View header = screen.findViewById(R.id.header);
         ((ViewGroup) header.getParent()).getChildAt(0).performClick();
-        ImageView like = (ImageView) shadowOf(manager).getViewFor(widgetId).findViewById(R.id.imgfav);
-        assertEquals("like", icon(like));
+        View widget = shadowOf(manager).getViewFor(widgetId);
+        assertEquals("like", icon((ImageView) widget.findViewById(R.id.imgfav)));
+        assertEquals(db.get_aye(ids.get(2)).getWord(), ((TextView) widget.findViewById(R.id.txttext)).getText().toString());
         assertTrue(screen.isFinishing());
     }
 }

@@ -64,6 +64,10 @@ public class WidgetTest {
         return app.getResources().getResourceEntryName(shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId());
     }
 
+    private String text(int viewId) {
+        return ((TextView) widget(viewId)).getText().toString();
+    }
+
     private int current() {
         return PreferenceManager.getDefaultSharedPreferences(app).getInt("id", 0);
     }
@@ -118,17 +122,27 @@ public class WidgetTest {
         click(R.id.imgfav);
         assertEquals(0, db.check_fav(word));
         assertEquals("unlike", icon(widget(R.id.imgfav)));
+        assertTrue(widget(R.id.imgnext).hasOnClickListeners());
+        assertNotNull(((AbsListView) widget(R.id.words)).getAdapter());
     }
 
     @Test
     public void nextAndPreviousMoveTheCurrentWordAndReloadTheList() {
         setCurrent(ids.get(1));
+        db.change_fav(ids.get(2));
         click(R.id.imgnext);
         assertEquals((int) ids.get(2), current());
         assertEquals(R.id.words, host().reloadedList);
+        Model shown = db.get_aye(ids.get(2));
+        assertEquals(shown.getWord(), text(R.id.txttext));
+        assertEquals(shown.getMeaning(), text(R.id.txttext1));
+        assertEquals(shown.getCoding(), text(R.id.txttext2));
+        assertEquals("like", icon(widget(R.id.imgfav)));
         click(R.id.imgprevious);
         click(R.id.imgprevious);
         assertEquals((int) ids.get(0), current());
+        assertEquals(db.get_aye(ids.get(0)).getWord(), text(R.id.txttext));
+        assertEquals("unlike", icon(widget(R.id.imgfav)));
     }
 
     @Test
@@ -168,6 +182,7 @@ public class WidgetTest {
         assertEquals(shown.getMeaning(), ((TextView) row.findViewById(R.id.text2)).getText().toString());
         assertEquals(shown.getCoding(), ((TextView) row.findViewById(R.id.text3)).getText().toString());
         assertEquals("like", icon(widget(R.id.imgfav)));
+        assertTrue(widget(R.id.imgnext).hasOnClickListeners());
     }
 
     @Test
