@@ -132,7 +132,7 @@ SharedPreferences shared;
      * Scans all rows and copies the matching one; with no match the returned Model is blank rather
      * than null, and its id is never set even on a match.
      */
-    public Model get_aye(int myid)
+    public Model get_sentence(int myid)
     {
 
         SQLiteDatabase db = this.getWritableDatabase();

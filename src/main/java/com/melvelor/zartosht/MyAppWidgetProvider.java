@@ -248,10 +248,10 @@ public class MyAppWidgetProvider extends AppWidgetProvider {
                 editor.putInt("id", previous_id);
                 Log.e("share pre id", previous_id + "");
                 editor.commit();
-                // get_aye is called once for each field.
-                String word = db.get_aye(previous_id).getWord();
-                String meaning = db.get_aye(previous_id).getMeaning();
-                String coding = db.get_aye(previous_id).getCoding();
+                // get_sentence is called once for each field.
+                String word = db.get_sentence(previous_id).getWord();
+                String meaning = db.get_sentence(previous_id).getMeaning();
+                String coding = db.get_sentence(previous_id).getCoding();
 
                 remoteViews.setTextViewText(R.id.txttext, word);
                 remoteViews.setTextViewText(R.id.txttext1, meaning);
@@ -287,9 +287,9 @@ public class MyAppWidgetProvider extends AppWidgetProvider {
 
                 editor.commit();
 
-                String word = db.get_aye(next_id).getWord();
-                String meaning = db.get_aye(next_id).getMeaning();
-                String coding = db.get_aye(next_id).getCoding();
+                String word = db.get_sentence(next_id).getWord();
+                String meaning = db.get_sentence(next_id).getMeaning();
+                String coding = db.get_sentence(next_id).getCoding();
                 remoteViews.setTextViewText(R.id.txttext, word);
                 remoteViews.setTextViewText(R.id.txttext1, meaning);
                 remoteViews.setTextViewText(R.id.txttext2, coding);

@@ -56,7 +56,7 @@ public class MyServices extends Service {
         ri= rand.nextInt(user_list.size());
         int id = user_list.get(ri);
         SharedPreferences sharedpr = PreferenceManager.getDefaultSharedPreferences(this);
-        String word = db.get_aye(id).getWord();
+        String word = db.get_sentence(id).getWord();
         views.setTextViewText(R.id.txttext,word);
         // The id is saved before being read back, so myid equals id here.
         SavePrefrences("id",id);

@@ -18,9 +18,9 @@ public class WidgetService extends RemoteViewsService {
     @Override
     public RemoteViewsFactory onGetViewFactory(Intent intent) {
 
-        // Each call gets a new Lorem factory built with the application context and the caller's
-        // intent.
-        return (new Lorem(this.getApplicationContext(), intent));
+        // Each call gets a new WordsViewsFactory built with the application context and the
+        // caller's intent.
+        return (new WordsViewsFactory(this.getApplicationContext(), intent));
 
     }
     @Override

@@ -55,6 +55,6 @@ public class AppStartTest {
     public void unknownIdHasNoFavAndABlankWord() {
         assertEquals(0, db.check_fav(999));
         assertEquals(0, db.change_fav(999));
-        assertNull(db.get_aye(999).getWord());
+        assertNull(db.get_sentence(999).getWord());
     }
 }

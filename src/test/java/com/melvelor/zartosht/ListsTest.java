@@ -114,7 +114,7 @@ public class ListsTest {
         RecyclerView list = list(Robolectric.buildActivity(Fav.class).setup().get());
         assertEquals(2, list.getAdapter().getItemCount());
         FoldAdapter.PhotoViewHolder card = card(list, 0);
-        assertEquals(db.get_aye(ids.get(1)).getWord(), card.mTextViewCover.getText().toString());
+        assertEquals(db.get_sentence(ids.get(1)).getWord(), card.mTextViewCover.getText().toString());
         assertEquals(View.GONE, card.mImageViewCover.getVisibility());
 
         card.mImageViewCover2.performClick();
@@ -122,7 +122,7 @@ public class ListsTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(0, db.check_fav(ids.get(1)));
         assertEquals(1, db.check_fav(ids.get(3)));
-        assertEquals(db.get_aye(ids.get(3)).getWord(), card(list, 0).mTextViewCover.getText().toString());
+        assertEquals(db.get_sentence(ids.get(3)).getWord(), card(list, 0).mTextViewCover.getText().toString());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
@@ -146,7 +146,7 @@ public class ListsTest {
         ((ViewGroup) header.getParent()).getChildAt(0).performClick();
         View widget = shadowOf(manager).getViewFor(widgetId);
         assertEquals("like", icon((ImageView) widget.findViewById(R.id.imgfav)));
-        assertEquals(db.get_aye(ids.get(2)).getWord(), ((TextView) widget.findViewById(R.id.txttext)).getText().toString());
+        assertEquals(db.get_sentence(ids.get(2)).getWord(), ((TextView) widget.findViewById(R.id.txttext)).getText().toString());
         assertTrue(screen.isFinishing());
     }
 }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.RemoteViewsService.RemoteViewsFactory;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -59,11 +60,11 @@ public class Start {
         Robolectric.buildService(WidgetService.class, alarm).create().startCommand(0, 1);
 
         Intent adapter = new Intent(app, WidgetService.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-        Lorem lorem = (Lorem) Robolectric.buildService(WidgetService.class).create().get().onGetViewFactory(adapter);
-        lorem.onDataSetChanged();
+        RemoteViewsFactory rows = Robolectric.buildService(WidgetService.class).create().get().onGetViewFactory(adapter);
+        rows.onDataSetChanged();
         System.out.println("== Widget");
         print(shadowOf(manager).getViewFor(widgetId));
-        print(lorem.getViewAt(0).apply(app, new FrameLayout(app)));
+        print(rows.getViewAt(0).apply(app, new FrameLayout(app)));
     }
 
     private static void print(View view) {

@@ -16,6 +16,7 @@ import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RemoteViewsAdapter;
+import android.widget.RemoteViewsService.RemoteViewsFactory;
 import android.widget.TextView;
 
 import java.util.List;
@@ -133,7 +134,7 @@ public class WidgetTest {
         click(R.id.imgnext);
         assertEquals((int) ids.get(2), current());
         assertEquals(R.id.words, host().reloadedList);
-        Model shown = db.get_aye(ids.get(2));
+        Model shown = db.get_sentence(ids.get(2));
         assertEquals(shown.getWord(), text(R.id.txttext));
         assertEquals(shown.getMeaning(), text(R.id.txttext1));
         assertEquals(shown.getCoding(), text(R.id.txttext2));
@@ -141,7 +142,7 @@ public class WidgetTest {
         click(R.id.imgprevious);
         click(R.id.imgprevious);
         assertEquals((int) ids.get(0), current());
-        assertEquals(db.get_aye(ids.get(0)).getWord(), text(R.id.txttext));
+        assertEquals(db.get_sentence(ids.get(0)).getWord(), text(R.id.txttext));
         assertEquals("unlike", icon(widget(R.id.imgfav)));
     }
 
@@ -172,12 +173,12 @@ public class WidgetTest {
         setCurrent(word);
         db.change_fav(word);
         WidgetService service = Robolectric.buildService(WidgetService.class).create().get();
-        Lorem rows = (Lorem) service.onGetViewFactory(listIntent());
+        RemoteViewsFactory rows = service.onGetViewFactory(listIntent());
         rows.onDataSetChanged();
         assertEquals(1, rows.getCount());
         View row = rows.getViewAt(0).apply(app, new FrameLayout(app));
 
-        Model shown = db.get_aye(word);
+        Model shown = db.get_sentence(word);
         assertEquals(shown.getWord(), ((TextView) row.findViewById(R.id.txt1)).getText().toString());
         assertEquals(shown.getMeaning(), ((TextView) row.findViewById(R.id.text2)).getText().toString());
         assertEquals(shown.getCoding(), ((TextView) row.findViewById(R.id.text3)).getText().toString());
@@ -200,7 +201,7 @@ public class WidgetTest {
         assertNotNull(app.getPackageManager().resolveService(start, 0));
         Robolectric.buildService(MyServices.class, start).create().startCommand(0, 1);
         assertTrue(ids.contains(current()));
-        assertEquals(db.get_aye(current()).getWord(), ((TextView) widget(R.id.txttext)).getText().toString());
+        assertEquals(db.get_sentence(current()).getWord(), ((TextView) widget(R.id.txttext)).getText().toString());
         assertEquals("fav", icon(widget(R.id.imgfav)));
         for (int id : ids) {
             db.change_fav(id);

@@ -13,11 +13,11 @@ import android.widget.RemoteViewsService;
 /**
  * Widget factory with exactly one row, holding the sentence whose id is stored under "id".
  */
-public class Lorem implements RemoteViewsService.RemoteViewsFactory {
+public class WordsViewsFactory implements RemoteViewsService.RemoteViewsFactory {
     private Context ctxt = null;
     private int appWidgetId;
 
-    public Lorem(Context ctxt, Intent intent) {
+    public WordsViewsFactory(Context ctxt, Intent intent) {
         this.ctxt = ctxt;
         try {
             // The extra falls back to INVALID_APPWIDGET_ID when missing; the id is kept but never
@@ -57,8 +57,8 @@ return 1;
         RemoteViews row = new RemoteViews(ctxt.getPackageName(), R.layout.row);
         Db dbHelper=new Db(ctxt);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ctxt);
-        // Default 0 matches no row, so get_aye gives an empty Model and the row texts come out
-        // null.
+        // Default 0 matches no row, so get_sentence gives an empty Model and the row texts come
+        // out null.
         int id = preferences.getInt("id",0);
         int fav=dbHelper.check_fav(id);
 
@@ -77,10 +77,10 @@ return 1;
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(ctxt);
         appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), rv);
 
-        // Each get_aye call scans the whole table again, three scans per row.
-        row.setTextViewText(R.id.txt1, dbHelper.get_aye(id).getWord());
-       row.setTextViewText(R.id.text2, dbHelper.get_aye(id).getMeaning());
-       row.setTextViewText(R.id.text3, dbHelper.get_aye(id).getCoding());
+        // Each get_sentence call scans the whole table again, three scans per row.
+        row.setTextViewText(R.id.txt1, dbHelper.get_sentence(id).getWord());
+       row.setTextViewText(R.id.text2, dbHelper.get_sentence(id).getMeaning());
+       row.setTextViewText(R.id.text3, dbHelper.get_sentence(id).getCoding());
 
         return row;
     }
