@@ -336,7 +336,6 @@ SharedPreferences shared;
         while(res.moveToNext())
         {
             int id=res.getInt(res.getColumnIndex("id"));
-            int favs=res.getInt(res.getColumnIndex("fav"));
 
             if (id==myid) {
 

@@ -68,8 +68,7 @@ public class Fav extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        RemoteViews rv = null;
-        rv = new RemoteViews(getPackageName(), R.layout.widgetlayout);
+        RemoteViews rv = new RemoteViews(getPackageName(), R.layout.widgetlayout);
 
         Db dbHelper = new Db(this);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);

@@ -43,18 +43,15 @@ public class MyServices extends Service {
     {
 
 
-        RemoteViews views;
-        views = new RemoteViews(getPackageName(),R.layout.widgetlayout);
+        RemoteViews views = new RemoteViews(getPackageName(),R.layout.widgetlayout);
 
 
         Db db = new Db(this);
-        ArrayList<Word> users = new ArrayList<>();
-        ArrayList<Integer> user_list = db.getAllIds();
+        ArrayList<Integer> id_list = db.getAllIds();
         Random rand=new Random();
-        int ri;
         // nextInt throws when the id list is empty, so at least one record must exist.
-        ri= rand.nextInt(user_list.size());
-        int id = user_list.get(ri);
+        int ri= rand.nextInt(id_list.size());
+        int id = id_list.get(ri);
         SharedPreferences sharedpr = PreferenceManager.getDefaultSharedPreferences(this);
         String word = db.get_sentence(id).getWord();
         views.setTextViewText(R.id.txttext,word);

@@ -35,13 +35,11 @@ public class WidgetService extends RemoteViewsService {
         mgr.notifyAppWidgetViewDataChanged(appWidgetIds, R.id.words);
 
         Db db = new Db(getApplicationContext());
-        ArrayList<Word> users = new ArrayList<>();
         // Random pick; nextInt throws when getAllIds returns an empty list.
-        ArrayList<Integer> user_list = db.getAllIds();
+        ArrayList<Integer> id_list = db.getAllIds();
         Random rand=new Random();
-        int ri;
-        ri= rand.nextInt(user_list.size());
-        int id = user_list.get(ri);
+        int ri= rand.nextInt(id_list.size());
+        int id = id_list.get(ri);
 
         SharedPreferences sharedpr = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         SharedPreferences.Editor editor = sharedpr.edit();

@@ -52,8 +52,7 @@ return 1;
      */
     public RemoteViews getViewAt(int position) {
         Log.e("getview","called");
-        RemoteViews rv = null;
-        rv=new RemoteViews(ctxt.getPackageName(), R.layout.widgetlayout);
+        RemoteViews rv=new RemoteViews(ctxt.getPackageName(), R.layout.widgetlayout);
         RemoteViews row = new RemoteViews(ctxt.getPackageName(), R.layout.row);
         Db dbHelper=new Db(ctxt);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ctxt);
