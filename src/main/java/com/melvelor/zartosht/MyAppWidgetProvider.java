@@ -124,7 +124,7 @@ public class MyAppWidgetProvider extends AppWidgetProvider {
         // From API 19 a repeating alarm may be inexact, so the immediate run is set exactly and
         // the daily repeat starts one day later. The immediate run has its own PendingIntent
         // (request code 1): an alarm set with the same one would replace it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarms.setExact(AlarmManager.RTC, calendar.getTime().getTime(), PendingIntent.getService(context, 1, i, 0));
             alarms.setRepeating(AlarmManager.RTC, calendar.getTime().getTime() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, service);
         } else {
@@ -234,11 +234,11 @@ public class MyAppWidgetProvider extends AppWidgetProvider {
             Intent intn = new Intent(context, ListSen.class);
             // A broadcast receiver has no activity task, so the new activity needs
             // FLAG_ACTIVITY_NEW_TASK.
-            intn.setFlags(intn.FLAG_ACTIVITY_NEW_TASK);
+            intn.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intn);
         } else if (intent.getAction().equals(ACTION_WIDGET_ALL)) {
             Intent intn = new Intent(context, ListSen.class);
-            intn.setFlags(intn.FLAG_ACTIVITY_NEW_TASK);
+            intn.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intn);
         } else if (intent.getAction().equals(ACTION_WIDGET_PREVIOUS)) {
                 int previous_id = db.previous_record_id(myid);
